@@ -28,10 +28,10 @@ public class DialogUtils {
     }
 
     /**
-     * Builds, shows and returns the consent dialog; Listener must not be null, since it is called
+     * Builds, shows and returns the consent dialog; listener must not be null, since it is called
      * without a check.
      */
-    public static AlertDialog userAgreeDialog(Activity context , DialogUtilsListener Listener){
+    public static AlertDialog userAgreeDialog(Activity context , DialogUtilsListener listener){
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_user_consent, null, false);
 
         // Not cancelable, so back or an outside tap cannot close it; the only way out is one of
@@ -51,12 +51,12 @@ public class DialogUtils {
             // Dismiss comes before the callback, so a listener that shows another dialog or
             // finishes the activity does so after this one is gone.
             mAlertDialog.dismiss();
-            Listener.onAgreeClilck();
+            listener.onAgreeClilck();
         });
 
         rejectButton.setOnClickListener(view -> {
             mAlertDialog.dismiss();
-            Listener.onCancel();
+            listener.onCancel();
         });
 
         setClickableContent(context, userConsentContent);
