@@ -94,10 +94,8 @@ public class DialogUtils {
                 @Override
                 public void onClick(View widget) {
                     // 跳转到用户协议页面
-                    final String webUrl = BuildConfig.USER_AGREEMENT_URL;
-
                     Intent intent = new Intent(activity, WebViewActivity.class);
-                    intent.putExtra("url", webUrl);
+                    intent.putExtra("url", BuildConfig.USER_AGREEMENT_URL);
                     intent.putExtra("title", activity.getString(R.string.user_agreement));
                     activity.startActivity(intent);
                 }
@@ -121,9 +119,8 @@ public class DialogUtils {
                 @Override
                 public void onClick(View widget) {
                     // 跳转到隐私政策页面
-                    final String webUrl = BuildConfig.PRIVACY_POLICY_URL;
                     Intent intent = new Intent(activity, WebViewActivity.class);
-                    intent.putExtra("url", webUrl);
+                    intent.putExtra("url", BuildConfig.PRIVACY_POLICY_URL);
                     intent.putExtra("title",activity.getString(R.string.privacy_policy));
                     activity.startActivity(intent);
                 }
